@@ -1,0 +1,13 @@
+/* Stand-in for the User Messaging Platform, which no registry here serves: only the members the app calls. Consent is never required here, so ads may be requested. */
+package com.google.android.ump;
+
+public class ConsentRequestParameters
+{
+    public static class Builder
+    {
+        public ConsentRequestParameters build()
+        {
+            return new ConsentRequestParameters();
+        }
+    }
+}
