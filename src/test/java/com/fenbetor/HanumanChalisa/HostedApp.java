@@ -28,6 +28,7 @@ public abstract class HostedApp
     public void newProcess()
     {
         // Robolectric keeps the app's static fields from test to test; a new process starts clean.
+        GlobalVariables.PathTime = 0;
         GlobalVariables.isPlaying = false;
         GlobalVariables.isPaused = false;
         GlobalVariables.isStopped = true;
@@ -77,5 +78,12 @@ public abstract class HostedApp
     static AlertDialog dialog()
     {
         return (AlertDialog) ShadowAlertDialog.getLatestDialog();
+    }
+
+    /** Taps a button of the dialog on view. */
+    static void answer(int which)
+    {
+        dialog().getButton(which).performClick();
+        idle(0);
     }
 }
