@@ -77,7 +77,7 @@ public abstract class HostedApp
 
     static AlertDialog dialog()
     {
-        return (AlertDialog) ShadowAlertDialog.getLatestDialog();
+        return ShadowAlertDialog.getLatestAlertDialog();
     }
 
     /** Taps a button of the dialog on view. */

@@ -39,7 +39,7 @@ public class PlayerTest extends HostedApp
     {
         MainActivity main = main();
         tap(main, R.id.play);
-        assertNull(ShadowAlertDialog.getLatestDialog());
+        assertNull(ShadowAlertDialog.getLatestAlertDialog());
         assertEquals(View.VISIBLE, GlobalVariables.seekbar1.getVisibility());
         assertEquals("09:42", GlobalVariables._songTotalDurationLabel.getText().toString());
         assertEquals("Pause", playTitle(main));
@@ -51,7 +51,7 @@ public class PlayerTest extends HostedApp
         assertEquals("Play", playTitle(main));
         idle(3);
         tap(main, R.id.play);
-        assertNull(ShadowAlertDialog.getLatestDialog());
+        assertNull(ShadowAlertDialog.getLatestAlertDialog());
         assertAt(2000);
         idle(3);
 
@@ -61,6 +61,7 @@ public class PlayerTest extends HostedApp
         tap(main, R.id.play);
         answer(DialogInterface.BUTTON_POSITIVE);
         assertAt(5000);
+        idle(2);
 
         tap(main, R.id.stop);
         ShadowAlertDialog.reset();
@@ -101,7 +102,7 @@ public class PlayerTest extends HostedApp
         assertEquals(0, prefs().getInt("PathTime", -1));
         assertEquals(0, prefs().getInt("PathTimeWhenStopped", -1));
         tap(main, R.id.play);
-        assertNull(ShadowAlertDialog.getLatestDialog());
+        assertNull(ShadowAlertDialog.getLatestAlertDialog());
     }
 
     @Test
