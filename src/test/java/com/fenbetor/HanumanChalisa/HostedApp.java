@@ -29,6 +29,7 @@ public abstract class HostedApp
     {
         // Robolectric keeps the app's static fields from test to test; a new process starts clean.
         GlobalVariables.PathTime = 0;
+        GlobalVariables.facebookInterstitialAdFacebook = null;
         GlobalVariables.isPlaying = false;
         GlobalVariables.isPaused = false;
         GlobalVariables.isStopped = true;
