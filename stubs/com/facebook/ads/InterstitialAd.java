@@ -5,14 +5,10 @@ import android.content.Context;
 
 public class InterstitialAd
 {
-    private final Context context;
-    private final String placementId;
     private boolean loaded;
 
     public InterstitialAd(Context context, String placementId)
     {
-        this.context = context;
-        this.placementId = placementId;
     }
 
     public void loadAd()

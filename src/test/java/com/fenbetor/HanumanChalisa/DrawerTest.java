@@ -14,7 +14,6 @@ import android.widget.RadioButton;
 import android.webkit.WebView;
 
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.viewpager2.widget.ViewPager2;
 
 import com.google.android.material.navigation.NavigationView;
 
@@ -51,8 +50,7 @@ public class DrawerTest extends HostedApp
     public void languageDialogSwitchesTheText()
     {
         MainActivity main = main();
-        ((ViewPager2) main.findViewById(R.id.viewpager)).setCurrentItem(4, false);
-        idle(0);
+        showPage(main, 4);
         choose(main, R.id.language);
         assertTrue(radio(main, R.id.RB1).isChecked());
         radio(main, R.id.RB2).performClick();
@@ -60,12 +58,12 @@ public class DrawerTest extends HostedApp
         assertTrue(main.isFinishing());
 
         MainActivity english = next(main, MainActivity.class);
-        assertEquals(main.getString(R.string.English_page5_data), ReadTest.pageText(english));
+        assertEquals(main.getString(R.string.English_page5_data), pageText(english).getText().toString());
         choose(english, R.id.language);
         assertTrue(radio(english, R.id.RB2).isChecked());
         assertNull(shadowOf(english).getNextStartedActivity());
         radio(english, R.id.RB1).performClick();
-        assertEquals(main.getString(R.string.Hindi_page5_data), ReadTest.pageText(next(english, MainActivity.class)));
+        assertEquals(main.getString(R.string.Hindi_page5_data), pageText(next(english, MainActivity.class)).getText().toString());
     }
 
     @Test

@@ -7,9 +7,11 @@ import android.app.AlertDialog;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Looper;
+import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
 import androidx.preference.PreferenceManager;
+import androidx.viewpager2.widget.ViewPager2;
 
 import org.junit.Before;
 import org.junit.runner.RunWith;
@@ -66,6 +68,20 @@ public abstract class HostedApp
         T activity = Robolectric.buildActivity(expected, intent).setup().visible().get();
         idle(0);
         return activity;
+    }
+
+    /** The text view of the page on view. */
+    static TextView pageText(Activity main)
+    {
+        ViewPager2 pager = main.findViewById(R.id.viewpager);
+        return pager.findViewWithTag("myview" + pager.getCurrentItem()).findViewById(R.id.page1_data);
+    }
+
+    /** Turns the main screen to the given page, counted from 0. */
+    static void showPage(Activity main, int page)
+    {
+        ((ViewPager2) main.findViewById(R.id.viewpager)).setCurrentItem(page, false);
+        idle(0);
     }
 
     /** Taps an item of the bottom toolbar. */

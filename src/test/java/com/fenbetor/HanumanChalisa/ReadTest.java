@@ -3,7 +3,6 @@ package com.fenbetor.HanumanChalisa;
 import static org.junit.Assert.assertEquals;
 
 import android.app.Activity;
-import android.widget.TextView;
 
 import androidx.viewpager2.widget.ViewPager2;
 
@@ -14,13 +13,6 @@ import org.junit.Test;
 /** Job 3: twelve pages in the saved language, reopened at the last page read. */
 public class ReadTest extends HostedApp
 {
-    static String pageText(Activity main)
-    {
-        ViewPager2 pager = main.findViewById(R.id.viewpager);
-        TextView text = pager.findViewWithTag("myview" + pager.getCurrentItem()).findViewById(R.id.page1_data);
-        return text.getText().toString();
-    }
-
     @Test
     public void twelvePagesInHindiReopenAtTheLastPageRead() throws Exception
     {
@@ -29,13 +21,12 @@ public class ReadTest extends HostedApp
         assertEquals(12, tabs.getTabCount());
         assertEquals("1/12", tabs.getTabAt(0).getText());
         assertEquals("12/12", tabs.getTabAt(11).getText());
-        assertEquals(main.getString(R.string.Hindi_page1_data), pageText(main));
+        assertEquals(main.getString(R.string.Hindi_page1_data), pageText(main).getText().toString());
 
-        ((ViewPager2) main.findViewById(R.id.viewpager)).setCurrentItem(7, false);
-        idle(0);
+        showPage(main, 7);
         Activity again = main();
         assertEquals(7, ((ViewPager2) again.findViewById(R.id.viewpager)).getCurrentItem());
-        assertEquals(main.getString(R.string.Hindi_page8_data), pageText(again));
+        assertEquals(main.getString(R.string.Hindi_page8_data), pageText(again).getText().toString());
     }
 
     @Test
@@ -43,6 +34,6 @@ public class ReadTest extends HostedApp
     {
         prefs().edit().putString("Language", "en").apply();
         MainActivity main = main();
-        assertEquals(main.getString(R.string.English_page1_data), pageText(main));
+        assertEquals(main.getString(R.string.English_page1_data), pageText(main).getText().toString());
     }
 }

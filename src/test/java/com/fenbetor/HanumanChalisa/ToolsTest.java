@@ -20,12 +20,6 @@ import org.junit.Test;
 /** Jobs 7 to 11: text size, meaning, go to page, share and full screen. */
 public class ToolsTest extends HostedApp
 {
-    private static float pageTextSize(MainActivity main)
-    {
-        ViewPager2 pager = main.findViewById(R.id.viewpager);
-        return ((TextView) pager.findViewWithTag("myview" + pager.getCurrentItem()).findViewById(R.id.page1_data)).getTextSize();
-    }
-
     private static boolean enabled(MainActivity main, int itemId)
     {
         return ((Toolbar) main.findViewById(R.id.toolbar_bottom)).getMenu().findItem(itemId).isEnabled();
@@ -43,10 +37,10 @@ public class ToolsTest extends HostedApp
         float size = prefs().getFloat("fontsize", GlobalVariables.fontsize);
         tap(main, R.id.zoomIn);
         assertEquals(size + 2, prefs().getFloat("fontsize", 0), 0);
-        assertEquals(size + 2, pageTextSize(main), 0);
+        assertEquals(size + 2, pageText(main).getTextSize(), 0);
         tap(main, R.id.zoomOut);
         tap(main, R.id.zoomOut);
-        assertEquals(size - 2, pageTextSize(main()), 0);
+        assertEquals(size - 2, pageText(main()).getTextSize(), 0);
     }
 
     @Test
@@ -71,8 +65,7 @@ public class ToolsTest extends HostedApp
     public void meaningShowsTheSelectedPage()
     {
         MainActivity main = main();
-        ((ViewPager2) main.findViewById(R.id.viewpager)).setCurrentItem(2, false);
-        idle(0);
+        showPage(main, 2);
         tap(main, R.id.meaning);
         TextView meaning = dialogView(main).findViewById(R.id.txtMeaning);
         assertEquals(main.getResources().getStringArray(R.array.PageMeanings)[2], meaning.getText().toString());

@@ -7,9 +7,6 @@ import android.widget.FrameLayout;
 /** A banner's place on the screen; with no ad to fill it, it stays empty. */
 public class AdView extends FrameLayout
 {
-    private String adUnitId;
-    private AdSize adSize;
-
     public AdView(Context context)
     {
         super(context);
@@ -17,12 +14,10 @@ public class AdView extends FrameLayout
 
     public void setAdUnitId(String adUnitId)
     {
-        this.adUnitId = adUnitId;
     }
 
     public void setAdSize(AdSize adSize)
     {
-        this.adSize = adSize;
     }
 
     public void loadAd(AdRequest request)
