@@ -41,6 +41,8 @@ public class landingpage extends AppCompatActivity implements View.OnTouchListen
      */
     private static final long COUNTER_TIME_MILLISECONDS = 4000;
     private long secondsRemaining;
+    // Null in the hint mode, where no countdown runs.
+    private CountDownTimer countDownTimer;
           private GoogleMobileAdsConsentManager googleMobileAdsConsentManager;
     // Create a boolean variable to track whether the Mobile Ads SDK has been initialized.
     private final AtomicBoolean isMobileAdsInitializeCalled = new AtomicBoolean(false);
@@ -49,7 +51,8 @@ public class landingpage extends AppCompatActivity implements View.OnTouchListen
             new OnBackPressedCallback(/* enabled= */ true) {
                 @Override
                 public void handleOnBackPressed() {
-                    // Back only closes the splash; MainActivity is not started.
+                    // Back only closes the splash; with the countdown stopped, MainActivity is not started.
+                    if (countDownTimer != null) countDownTimer.cancel();
                     finish();
                 }
             };
@@ -148,7 +151,7 @@ public class landingpage extends AppCompatActivity implements View.OnTouchListen
     private void createTimer() {
         final TextView counterTextView = (TextView) findViewById(R.id.timer);
 
-        CountDownTimer countDownTimer =
+        countDownTimer =
                 new CountDownTimer(COUNTER_TIME_MILLISECONDS, 1000) {
                     @Override
                     public void onTick(long millisUntilFinished) {
@@ -206,7 +209,8 @@ public class landingpage extends AppCompatActivity implements View.OnTouchListen
      */
     public void startMainActivity() {
         // finish() removes the splash from the back stack, so Back in MainActivity does not return
-        // here.
+        // here. After a tap, the countdown is stopped so that it does not open MainActivity again.
+        if (countDownTimer != null) countDownTimer.cancel();
         Intent intent = new Intent(this, MainActivity.class);
         startActivity(intent);
         finish();

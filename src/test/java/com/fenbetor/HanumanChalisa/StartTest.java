@@ -58,10 +58,13 @@ public class StartTest extends HostedApp
         landingpage splash = splash(launcher());
         tapScreen(splash);
         assertEquals(MainActivity.class.getName(), shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
+        idle(5);
+        assertNull(shadowOf(splash).getNextStartedActivity());
 
         landingpage other = splash(launcher());
         other.getOnBackPressedDispatcher().onBackPressed();
         assertTrue(other.isFinishing());
+        idle(5);
         assertNull(shadowOf(other).getNextStartedActivity());
     }
 
