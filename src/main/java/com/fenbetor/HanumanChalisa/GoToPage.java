@@ -48,7 +48,10 @@ public class GoToPage extends DialogFragment
             button.setText(String.valueOf(page + 1));
             button.setTextColor(textColor);
             button.setBackgroundResource(buttonDrawable);
-            GridLayout.LayoutParams params = new GridLayout.LayoutParams();
+            // The four columns share the dialog's width, so every button fits on a narrow phone.
+            GridLayout.LayoutParams params = new GridLayout.LayoutParams(
+                    GridLayout.spec(GridLayout.UNDEFINED), GridLayout.spec(GridLayout.UNDEFINED, 1f));
+            params.width = 0;
             params.setMargins(8, 8, 8, 8);
             button.setLayoutParams(params);
             final int selected = page;
@@ -60,5 +63,12 @@ public class GoToPage extends DialogFragment
             grid.addView(button);
         }
         return view;
+    }
+
+    @Override
+    public void onStart() {
+        super.onStart();
+        // The dialog takes the screen's width, which the four columns of buttons share.
+        requireDialog().getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
     }
 }

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.Rect;
 import android.view.View;
 import android.widget.Button;
 import android.widget.GridLayout;
@@ -16,6 +17,7 @@ import androidx.fragment.app.DialogFragment;
 import androidx.viewpager2.widget.ViewPager2;
 
 import org.junit.Test;
+import org.robolectric.annotation.Config;
 
 /** Jobs 7 to 11: text size, meaning, go to page, share and full screen. */
 public class ToolsTest extends HostedApp
@@ -85,6 +87,22 @@ public class ToolsTest extends HostedApp
         idle(0);
         assertEquals(7, ((ViewPager2) main.findViewById(R.id.viewpager)).getCurrentItem());
         assertTrue(main.getSupportFragmentManager().findFragmentByTag("dialog") == null);
+    }
+
+    @Test
+    @Config(qualifiers = "w320dp-h640dp")
+    public void goToPageShowsEveryButtonWhollyOnAPhone()
+    {
+        MainActivity main = main();
+        shadowOf(main).clickMenuItem(R.id.go);
+        idle(0);
+        GridLayout pages = dialogView(main).findViewById(R.id.pageGrid);
+        Rect shown = new Rect();
+        for (int page = 0; page < 12; page++) {
+            Button button = (Button) pages.getChildAt(page);
+            assertTrue(button.getText() + " is cut", button.getLocalVisibleRect(shown)
+                    && shown.width() == button.getWidth() && shown.height() == button.getHeight() && button.getWidth() > 0);
+        }
     }
 
     @Test
