@@ -129,6 +129,10 @@ public class MainActivity
 	LinearLayout bannerAdContainer;
 	AudioManager audioManager;
 	AudioManager.OnAudioFocusChangeListener afChangeListener;
+	// Set when a loss of audio focus paused playback, which alone regaining focus resumes.
+	boolean pausedByFocusLoss;
+	ListenToPhoneState CallListener;
+	TelephonyManager telephonyManager;
 
 	/**
 	 * The no-argument Handler binds to the looper of the thread that builds the activity, so the
@@ -158,6 +162,7 @@ public class MainActivity
 				GlobalVariables._songCurrentDurationLabel.setVisibility(View.GONE);
 				GlobalVariables._songTotalDurationLabel.setVisibility(View.GONE);
 				GlobalVariables._player.stop();
+				GlobalVariables._player.release();
 				// A stopped MediaPlayer cannot start again until it is prepared.
 				// MediaPlayer.create returns a prepared player, so the shared reference is
 				// replaced here.
@@ -314,6 +319,8 @@ tab.setText((position+1)+"/12")).attach();
 			GlobalVariables._songTotalDurationLabel.setVisibility(View.VISIBLE);
 			GlobalVariables._songCurrentDurationLabel.setText(milliSecondsToTimer(GlobalVariables._player.getCurrentPosition()));
 			GlobalVariables._songTotalDurationLabel.setText(milliSecondsToTimer(GlobalVariables._player.getDuration()));
+			// The screen that was playing took its tick away when it was destroyed.
+			handler.postDelayed(progressUpdater, 1000);
 		}
 		else 
 		if (GlobalVariables.isPaused)
@@ -357,6 +364,7 @@ tab.setText((position+1)+"/12")).attach();
 					GlobalVariables._songCurrentDurationLabel.setVisibility(View.GONE);
 					GlobalVariables._songTotalDurationLabel.setVisibility(View.GONE);
 					GlobalVariables._player.stop();
+					GlobalVariables._player.release();
 					GlobalVariables._player = MediaPlayer.create(seekBar.getContext(), R.raw.audiofile);
 					_toolbarBottom.getMenu().getItem(0).setIcon(R.drawable.ic_play_white);
 					_toolbarBottom.getMenu().getItem(0).setTitle("Play");
@@ -419,7 +427,7 @@ tab.setText((position+1)+"/12")).attach();
 		//listen to system audio events
 		afChangeListener = focusChange -> {
 			// A duckable loss also pauses instead of lowering the volume. Regaining focus calls
-			// Play(), which only resumes from pause.
+			// Play() only after such a pause, so a pause of the user's own stays.
 			if (focusChange == AudioManager.AUDIOFOCUS_LOSS)
 			{
 				// Permanent loss of audio focus
@@ -428,17 +436,20 @@ tab.setText((position+1)+"/12")).attach();
 			else if (focusChange == AudioManager.AUDIOFOCUS_LOSS_TRANSIENT)
 			{
 				// Pause playback
+				pausedByFocusLoss = isPlaying;
 				Pause();
 			}
 			else if (focusChange == AudioManager.AUDIOFOCUS_LOSS_TRANSIENT_CAN_DUCK)
 			{
 				// Pause playback
+				pausedByFocusLoss = isPlaying;
 				Pause();
 			}
 			else if (focusChange == AudioManager.AUDIOFOCUS_GAIN)
 			{
 				// Audio focus granted again, resume playback
-				Play();
+				if (pausedByFocusLoss) Play();
+				pausedByFocusLoss = false;
 			}
 		};
 
@@ -476,6 +487,7 @@ tab.setText((position+1)+"/12")).attach();
 						GlobalVariables._songCurrentDurationLabel.setVisibility(View.VISIBLE);
 						GlobalVariables._songTotalDurationLabel.setVisibility(View.VISIBLE);
 						GlobalVariables._player.start();
+						handler.removeCallbacks(progressUpdater);
 						handler.postDelayed(progressUpdater, 1000);
 						menuItem.setIcon(R.drawable.ic_pause_white);
 						menuItem.setTitle("Pause");
@@ -507,9 +519,9 @@ tab.setText((position+1)+"/12")).attach();
 									Pause();
 
 						// Play() only acts from the paused state, so from stopped the track
-						// actually starts through this dialog or PlayPath, whatever the focus
-						// result was.
-						showResumePathAlert(menuItem);
+						// actually starts through this dialog or PlayPath, once focus is granted.
+						if (result == AudioManager.AUDIOFOCUS_REQUEST_GRANTED)
+							showResumePathAlert(menuItem);
 					}
 				return true;
 
@@ -546,6 +558,7 @@ tab.setText((position+1)+"/12")).attach();
 							GlobalVariables._songCurrentDurationLabel.setVisibility(View.GONE);
 							GlobalVariables._songTotalDurationLabel.setVisibility(View.GONE);
 							GlobalVariables._player.stop();
+							GlobalVariables._player.release();
 							GlobalVariables._player = MediaPlayer.create(this, R.raw.audiofile);
 							_toolbarBottom.getMenu().getItem(0).setIcon(R.drawable.ic_play_white);
 							_toolbarBottom.getMenu().getItem(0).setTitle("Play");
@@ -562,13 +575,16 @@ tab.setText((position+1)+"/12")).attach();
 				return true;
 
 				case "Shankh":
-					// Each tap creates a new player, so repeated taps can overlap.
+					// Each tap creates a new player, so repeated taps can overlap; each is released
+					// when its sound ends.
 					GlobalVariables.shankh_player = MediaPlayer.create(this, R.raw.shankhsound);
+					GlobalVariables.shankh_player.setOnCompletionListener(MediaPlayer::release);
 					GlobalVariables.shankh_player.start();
 				return true;
 
 				case "Bell":
 					GlobalVariables.bell_player = MediaPlayer.create(this, R.raw.bell);
+					GlobalVariables.bell_player.setOnCompletionListener(MediaPlayer::release);
 					GlobalVariables.bell_player.start();
 				return true;
 
@@ -656,8 +672,8 @@ tab.setText((position+1)+"/12")).attach();
 		fab.setVisibility(View.INVISIBLE);
 
 		// Pause Path on Phone call
-		ListenToPhoneState CallListener = new ListenToPhoneState(this);
-		TelephonyManager telephonyManager = (TelephonyManager) this.getSystemService(Context.TELEPHONY_SERVICE);
+		CallListener = new ListenToPhoneState(this);
+		telephonyManager = (TelephonyManager) this.getSystemService(Context.TELEPHONY_SERVICE);
 		// Register the listener wih the telephony manager
 		if (telephonyManager != null && Build.VERSION.SDK_INT < Build.VERSION_CODES.S)
 			telephonyManager.listen(CallListener, PhoneStateListener.LISTEN_CALL_STATE);
@@ -683,6 +699,7 @@ tab.setText((position+1)+"/12")).attach();
 			GlobalVariables._songCurrentDurationLabel.setVisibility(View.VISIBLE);
 			GlobalVariables._songTotalDurationLabel.setVisibility(View.VISIBLE);
 			GlobalVariables._player.start();
+			handler.removeCallbacks(progressUpdater);
 			handler.postDelayed(progressUpdater, 1000);
 			_toolbarBottom.getMenu().getItem(0).setIcon(R.drawable.ic_pause_white);
 			_toolbarBottom.getMenu().getItem(0).setTitle("Pause");
@@ -729,6 +746,7 @@ tab.setText((position+1)+"/12")).attach();
 				GlobalVariables._songCurrentDurationLabel.setVisibility(View.GONE);
 				GlobalVariables._songTotalDurationLabel.setVisibility(View.GONE);
 				GlobalVariables._player.stop();
+				GlobalVariables._player.release();
 				GlobalVariables._player = MediaPlayer.create(this, R.raw.audiofile);
 				_toolbarBottom.getMenu().getItem(0).setIcon(R.drawable.ic_play_white);
 				_toolbarBottom.getMenu().getItem(0).setTitle("Play");
@@ -800,6 +818,7 @@ tab.setText((position+1)+"/12")).attach();
 		GlobalVariables._player.seekTo(duration);
 		GlobalVariables._songCurrentDurationLabel.setText(milliSecondsToTimer(GlobalVariables._player.getCurrentPosition()));
 		GlobalVariables._player.start();
+		handler.removeCallbacks(progressUpdater);
 		handler.postDelayed(progressUpdater, 1000);
 		PrepareSeekbar();
 		GlobalVariables.seekbar1.setVisibility(View.VISIBLE);
@@ -1115,6 +1134,9 @@ tab.setText((position+1)+"/12")).attach();
 			}
 		}
 		yp.apply();
+		handler.removeCallbacks(progressUpdater);
+		if (telephonyManager != null && Build.VERSION.SDK_INT < Build.VERSION_CODES.S)
+			telephonyManager.listen(CallListener, PhoneStateListener.LISTEN_NONE);
 		super.onDestroy();
 	}
 

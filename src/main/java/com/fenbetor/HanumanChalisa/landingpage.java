@@ -176,10 +176,15 @@ public class landingpage extends AppCompatActivity implements View.OnTouchListen
                                                     // Check the current consent information status.
                                                     if (googleMobileAdsConsentManager.canRequestAds())
                                                     {
-                                                        // If ads cannot be requested, MainActivity is not
-                                                        // opened here, and the splash stays until it is
-                                                        // tapped.
                                                         startMainActivity();
+                                                    }
+                                                    else
+                                                    {
+                                                        // If ads cannot be requested, MainActivity is not
+                                                        // opened here: the splash shows the hint and stays
+                                                        // until it is tapped.
+                                                        _avi.setVisibility(View.INVISIBLE);
+                                                        findViewById(R.id.textView5).setVisibility(View.VISIBLE);
                                                     }
                                                 }
                                             });
@@ -226,6 +231,7 @@ public class landingpage extends AppCompatActivity implements View.OnTouchListen
         // Stop any playing or paused audio and reset the player
         if (GlobalVariables._player != null && (GlobalVariables._player.isPlaying() || GlobalVariables.isPaused)) {
             GlobalVariables._player.stop();
+            GlobalVariables._player.release();
             GlobalVariables._player = MediaPlayer.create(this, R.raw.audiofile);
             GlobalVariables.isStopped = true;
             GlobalVariables.isPlaying = false;

@@ -8,16 +8,22 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.DialogInterface;
+import android.content.SharedPreferences;
 import android.media.AudioManager;
 import android.net.Uri;
+import android.os.Looper;
 import android.view.View;
 import android.widget.SeekBar;
 
 import androidx.appcompat.widget.Toolbar;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.util.DataSource;
+
+import java.time.Duration;
 
 /** Jobs 5 and 6: the recitation from the bottom toolbar, and the shankh and the bell. */
 public class PlayerTest extends HostedApp
@@ -71,6 +77,37 @@ public class PlayerTest extends HostedApp
     }
 
     @Test
+    public void pausingAndPlayingAgainKeepsOneTick()
+    {
+        MainActivity main = main();
+        for (int i = 0; i < 4; i++)
+        {
+            tap(main, R.id.play);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        }
+        tap(main, R.id.play);
+        int[] writes = {0};
+        SharedPreferences.OnSharedPreferenceChangeListener counter = (prefs, key) -> writes[0] += key.equals("PathTime") ? 1 : 0;
+        prefs().registerOnSharedPreferenceChangeListener(counter);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(3500));
+        prefs().unregisterOnSharedPreferenceChangeListener(counter);
+        assertEquals("one tick a second", 3, writes[0]);
+    }
+
+    @Test
+    public void aTurnedScreenGoesOnTicking()
+    {
+        ActivityController<MainActivity> screen = Robolectric.buildActivity(MainActivity.class).setup().visible();
+        tap(screen.get(), R.id.play);
+        screen.recreate();
+        SeekBar seekBar = GlobalVariables.seekbar1;
+        seekBar.setProgress(581000);
+        shadowOf(seekBar).getOnSeekBarChangeListener().onProgressChanged(seekBar, 581000, true);
+        idle(2);
+        assertEquals("Play", playTitle(screen.get()));
+    }
+
+    @Test
     public void resumeTakesTheLaterOfTheTwoSavedPositions()
     {
         prefs().edit().putInt("PathTime", 0).putInt("PathTimeWhenStopped", 125000).apply();
@@ -118,6 +155,12 @@ public class PlayerTest extends HostedApp
         assertTrue(GlobalVariables._player.isPlaying());
         focus.onAudioFocusChange(AudioManager.AUDIOFOCUS_LOSS);
         assertTrue(GlobalVariables.isStopped && !GlobalVariables._player.isPlaying());
+
+        tap(main, R.id.play);
+        tap(main, R.id.play);
+        focus.onAudioFocusChange(AudioManager.AUDIOFOCUS_LOSS_TRANSIENT);
+        focus.onAudioFocusChange(AudioManager.AUDIOFOCUS_GAIN);
+        assertTrue("a pause of the user's own stays", GlobalVariables.isPaused && !GlobalVariables._player.isPlaying());
     }
 
     @Test

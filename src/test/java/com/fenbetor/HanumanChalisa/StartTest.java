@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -15,6 +16,7 @@ import android.widget.TextView;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 /** Jobs 1 and 2: the splash from the launcher, and Back from the main screen. */
 public class StartTest extends HostedApp
@@ -53,6 +55,18 @@ public class StartTest extends HostedApp
     }
 
     @Test
+    public void withoutConsentTheSplashAsksForATap()
+    {
+        Context context = RuntimeEnvironment.getApplication();
+        shadowOf((ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        landingpage splash = splash(launcher());
+        idle(5);
+        assertNull(shadowOf(splash).peekNextStartedActivity());
+        assertEquals(View.VISIBLE, splash.findViewById(R.id.textView5).getVisibility());
+        assertEquals(View.INVISIBLE, splash.findViewById(R.id.avi).getVisibility());
+    }
+
+    @Test
     public void tapOpensMainScreenAndBackCloses()
     {
         landingpage splash = splash(launcher());
@@ -71,10 +85,12 @@ public class StartTest extends HostedApp
     @Test
     public void backFromMainScreenStopsAudioAndWaitsForTap()
     {
-        MainActivity main = main();
+        ActivityController<MainActivity> screen = Robolectric.buildActivity(MainActivity.class).setup().visible();
+        MainActivity main = screen.get();
         tap(main, R.id.play);
         idle(3);
         main.getOnBackPressedDispatcher().onBackPressed();
+        screen.pause().stop().destroy();
         assertTrue(prefs().getInt("PathTime", 0) >= 3000);
 
         landingpage splash = next(main, landingpage.class);
@@ -83,6 +99,7 @@ public class StartTest extends HostedApp
         assertTrue(!GlobalVariables.isPlaying && !GlobalVariables._player.isPlaying());
         idle(5);
         assertNull(shadowOf(splash).peekNextStartedActivity());
+        assertTrue("the position saved on Back stays", prefs().getInt("PathTime", 0) >= 3000);
 
         tapScreen(splash);
         MainActivity again = next(splash, MainActivity.class);
