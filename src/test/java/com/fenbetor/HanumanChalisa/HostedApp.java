@@ -18,6 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.time.Duration;
@@ -53,11 +54,16 @@ public abstract class HostedApp
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(seconds));
     }
 
+    static ActivityController<MainActivity> mainScreen()
+    {
+        ActivityController<MainActivity> screen = Robolectric.buildActivity(MainActivity.class).setup().visible();
+        idle(0);
+        return screen;
+    }
+
     static MainActivity main()
     {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().visible().get();
-        idle(0);
-        return main;
+        return mainScreen().get();
     }
 
     /** Opens the activity that this one started, as Android would. */

@@ -18,7 +18,6 @@ import android.widget.SeekBar;
 import androidx.appcompat.widget.Toolbar;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.util.DataSource;
@@ -38,6 +37,14 @@ public class PlayerTest extends HostedApp
     {
         int position = GlobalVariables._player.getCurrentPosition();
         assertTrue(position + " ms", position > milliseconds - 1000 && position < milliseconds + 500);
+    }
+
+    /** Drags the seek bar to the given position, as the user's finger would. */
+    private static void dragSeekBarTo(int milliseconds)
+    {
+        SeekBar seekBar = GlobalVariables.seekbar1;
+        seekBar.setProgress(milliseconds);
+        shadowOf(seekBar).getOnSeekBarChangeListener().onProgressChanged(seekBar, milliseconds, true);
     }
 
     @Test
@@ -97,12 +104,10 @@ public class PlayerTest extends HostedApp
     @Test
     public void aTurnedScreenGoesOnTicking()
     {
-        ActivityController<MainActivity> screen = Robolectric.buildActivity(MainActivity.class).setup().visible();
+        ActivityController<MainActivity> screen = mainScreen();
         tap(screen.get(), R.id.play);
         screen.recreate();
-        SeekBar seekBar = GlobalVariables.seekbar1;
-        seekBar.setProgress(581000);
-        shadowOf(seekBar).getOnSeekBarChangeListener().onProgressChanged(seekBar, 581000, true);
+        dragSeekBarTo(581000);
         idle(2);
         assertEquals("Play", playTitle(screen.get()));
     }
@@ -128,9 +133,7 @@ public class PlayerTest extends HostedApp
     {
         MainActivity main = main();
         tap(main, R.id.play);
-        SeekBar seekBar = GlobalVariables.seekbar1;
-        seekBar.setProgress(581000);
-        shadowOf(seekBar).getOnSeekBarChangeListener().onProgressChanged(seekBar, 581000, true);
+        dragSeekBarTo(581000);
         idle(0);
         assertAt(581000);
         idle(2);

@@ -85,7 +85,7 @@ public class StartTest extends HostedApp
     @Test
     public void backFromMainScreenStopsAudioAndWaitsForTap()
     {
-        ActivityController<MainActivity> screen = Robolectric.buildActivity(MainActivity.class).setup().visible();
+        ActivityController<MainActivity> screen = mainScreen();
         MainActivity main = screen.get();
         tap(main, R.id.play);
         idle(3);
