@@ -28,8 +28,8 @@ public class GoToPage extends DialogFragment
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.go_to_page, container, false);
-        GridLayout grid = (GridLayout) view.findViewById(R.id.pageGrid);
-        TextView title = (TextView) view.findViewById(R.id.txtTitle);
+        GridLayout grid = view.findViewById(R.id.pageGrid);
+        TextView title = view.findViewById(R.id.txtTitle);
         SharedPreferences sharedvariables = PreferenceManager.getDefaultSharedPreferences(requireContext());
 
         int textColor;

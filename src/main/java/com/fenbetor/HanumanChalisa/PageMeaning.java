@@ -25,7 +25,7 @@ public class PageMeaning extends DialogFragment
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.page_meaning, container, false);
-        TextView meaning = (TextView) view.findViewById(R.id.txtMeaning);
+        TextView meaning = view.findViewById(R.id.txtMeaning);
         SharedPreferences sharedvariables = PreferenceManager.getDefaultSharedPreferences(requireContext());
 
         if (sharedvariables.getString("NightMode", "No").equals("Yes")) {

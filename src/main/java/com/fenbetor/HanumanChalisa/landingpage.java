@@ -63,15 +63,15 @@ public class landingpage extends AppCompatActivity implements View.OnTouchListen
         super.onCreate(savedInstanceState);
         setContentView(R.layout.landingpage);
 
-        _avi=(CircularProgressIndicator) findViewById(R.id.avi);
+        _avi=findViewById(R.id.avi);
 
         // Keeps the display on while the countdown runs.
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         // The back button closes the splash screen.
         getOnBackPressedDispatcher().addCallback(this, onBackPressedCallback);
 
-        RelativeLayout RL = (RelativeLayout) findViewById(R.id.RL);
-        TextView  textView5 = (TextView) findViewById(R.id.textView5);
+        RelativeLayout RL = findViewById(R.id.RL);
+        TextView  textView5 = findViewById(R.id.textView5);
         // Whether this extra is present decides the mode; its value is never read.
         String PreviousActivityName = getIntent().getStringExtra("PreviousActivityName");
         if(PreviousActivityName != null) {
@@ -114,16 +114,16 @@ public class landingpage extends AppCompatActivity implements View.OnTouchListen
         }
 
         // Change themes based on the YES/NO Flag
-        RelativeLayout RLImage = (RelativeLayout) findViewById(R.id.RLImage);
+        RelativeLayout RLImage = findViewById(R.id.RLImage);
         Window window = this.getWindow();
         window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
         // Status bar colour takes effect only with this flag set and translucent status cleared.
         window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
         window.setStatusBarColor(Color.BLACK);
 
-        TextView textView2 = (TextView) findViewById(R.id.textView2);
-        TextView textHindi = (TextView) findViewById(R.id.textHindi);
-        TextView textEnglish = (TextView) findViewById(R.id.textEnglish);
+        TextView textView2 = findViewById(R.id.textView2);
+        TextView textHindi = findViewById(R.id.textHindi);
+        TextView textEnglish = findViewById(R.id.textEnglish);
 
         GlobalVariables.counter=0;
         SharedPreferences sharedvariables = PreferenceManager.getDefaultSharedPreferences(this);
@@ -149,7 +149,7 @@ public class landingpage extends AppCompatActivity implements View.OnTouchListen
           }
     }
     private void createTimer() {
-        final TextView counterTextView = (TextView) findViewById(R.id.timer);
+        final TextView counterTextView = findViewById(R.id.timer);
 
         countDownTimer =
                 new CountDownTimer(COUNTER_TIME_MILLISECONDS, 1000) {

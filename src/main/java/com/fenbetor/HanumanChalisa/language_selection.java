@@ -32,17 +32,17 @@ public class language_selection extends DialogFragment
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.language_selection, container, false);
-        RadioGroup rg = (RadioGroup) view.findViewById(R.id.radioGroup);
-        CircularProgressIndicator _avi=(CircularProgressIndicator) view.findViewById(R.id.avi);
+        RadioGroup rg = view.findViewById(R.id.radioGroup);
+        CircularProgressIndicator _avi=view.findViewById(R.id.avi);
         _avi.setVisibility(View.INVISIBLE);
 
-        RadioButton radio1 =(RadioButton) rg.findViewById(R.id.RB1);
-        RadioButton radio2 =(RadioButton) rg.findViewById(R.id.RB2);
+        RadioButton radio1 =rg.findViewById(R.id.RB1);
+        RadioButton radio2 =rg.findViewById(R.id.RB2);
 
         SharedPreferences sharedvariables = PreferenceManager.getDefaultSharedPreferences(requireContext());
         String MyNightMode = sharedvariables.getString("NightMode","No");
-        LinearLayout LL = (LinearLayout) view.findViewById(R.id.layout);
-        TextView t = (TextView) view.findViewById(R.id.txtTitle);
+        LinearLayout LL = view.findViewById(R.id.layout);
+        TextView t = view.findViewById(R.id.txtTitle);
 
         if(MyNightMode.equals("Yes")) {
             LL.setBackgroundColor(ContextCompat.getColor(requireActivity(), R.color.blackColor));

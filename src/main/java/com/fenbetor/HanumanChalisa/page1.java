@@ -39,12 +39,12 @@ public class page1 extends Fragment
         View view= inflater.inflate(R.layout.page1, container, false);
         SharedPreferences sharedvariables = PreferenceManager.getDefaultSharedPreferences(requireContext());
         String MyNightMode = sharedvariables.getString("NightMode","No");
-        TextView textView = (TextView) view.findViewById(R.id.page1_data);
+        TextView textView = view.findViewById(R.id.page1_data);
 
         // Only dark mode changes colours here; light mode keeps the layout's own colours.
         if(MyNightMode.equals("Yes")) {
             // If Dark Theme apply changes to background Color
-            CoordinatorLayout mainLayout = (CoordinatorLayout) view.findViewById(R.id.main_content);
+            CoordinatorLayout mainLayout = view.findViewById(R.id.main_content);
             mainLayout.setBackgroundColor(ContextCompat.getColor(requireActivity(), R.color.blackColor));
             textView.setTextColor(ContextCompat.getColor(requireActivity(), R.color.offWhite));
         }

@@ -68,17 +68,17 @@ public class privacypolicy extends AppCompatActivity implements NavigationView.O
         getOnBackPressedDispatcher().addCallback(this, onBackPressedCallback);
 
         // Navigation Drawer and Layouts and View
-        LinearLayout banner_container=(LinearLayout) findViewById(R.id.banner_container);
+        LinearLayout banner_container=findViewById(R.id.banner_container);
         NavigationView nav_view = findViewById(R.id.nav_view);
         nav_view.setNavigationItemSelectedListener(this);
 
         // Navigation item handling is delegated to this object; see onNavigationItemSelected.
         common = new Common(this,banner_container,"PrivacyPolicy",nav_view);
 
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
 
-        DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
+        DrawerLayout drawer = findViewById(R.id.drawer_layout);
         ActionBarDrawerToggle toggle = new ActionBarDrawerToggle(this, drawer, toolbar, R.string.navigation_drawer_open, R.string.navigation_drawer_close);
         drawer.addDrawerListener(toggle);
         toggle.syncState();
@@ -98,14 +98,14 @@ public class privacypolicy extends AppCompatActivity implements NavigationView.O
         }
 
         View nav_headerView =nav_view.getHeaderView(0);
-        ImageView im = (ImageView) nav_headerView.findViewById(R.id.imageView);
+        ImageView im = nav_headerView.findViewById(R.id.imageView);
 
         ViewGroup.MarginLayoutParams mlp = (ViewGroup.MarginLayoutParams) im.getLayoutParams();
         // Pushes the header image below the status bar.
         mlp.topMargin = statusBarHeight;
         im.setLayoutParams(mlp);
 
-        WebView wv = (WebView) findViewById(R.id.webView);
+        WebView wv = findViewById(R.id.webView);
         wv.loadUrl("file:///android_asset/privacypolicyhtml.html");
 
         // Night Mode: text colour is set by script once the page has loaded
@@ -133,7 +133,7 @@ public class privacypolicy extends AppCompatActivity implements NavigationView.O
 
         // Night Mode colours
         if(MyNightMode.equals("Yes")) {
-            CoordinatorLayout mainLayout = (CoordinatorLayout) findViewById(R.id.mainCoordinateLayout);
+            CoordinatorLayout mainLayout = findViewById(R.id.mainCoordinateLayout);
             mainLayout.setBackgroundColor(ContextCompat.getColor(this, R.color.blackColor));
             nav_view.setBackgroundColor(ContextCompat.getColor(this,R.color.blackColor));
             nav_view.setItemTextColor(ColorStateList.valueOf(ContextCompat.getColor(this,R.color.offWhite)));
@@ -161,7 +161,7 @@ public class privacypolicy extends AppCompatActivity implements NavigationView.O
         common.onNavigationItemSelected(menuItem);
 
         // Close the navigation drawer after handling the item
-        DrawerLayout drawer=(DrawerLayout) findViewById(R.id.drawer_layout);
+        DrawerLayout drawer=findViewById(R.id.drawer_layout);
         // The drawer closes whichever item was chosen.
         drawer.closeDrawer(GravityCompat.START);
         return true;
