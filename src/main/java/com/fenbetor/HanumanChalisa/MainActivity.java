@@ -89,7 +89,7 @@ public class MainActivity
 
 		@NonNull
 		@Override
-		public Fragment createFragment(int position) { return new page1().newInstance(position); }
+		public Fragment createFragment(int position) { return page1.newInstance(position); }
 
 		@Override
 		public int getItemCount()

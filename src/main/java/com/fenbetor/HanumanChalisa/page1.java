@@ -25,7 +25,7 @@ public class page1 extends Fragment
     /**
      * Stores pageNumber (0 to 11) in the arguments so it survives fragment recreation.
      */
-    public page1 newInstance(int pageNumber) {
+    public static page1 newInstance(int pageNumber) {
         page1 fragment = new page1();
         Bundle args = new Bundle();
         args.putInt(ARG_PAGE_NUMBER, pageNumber);
