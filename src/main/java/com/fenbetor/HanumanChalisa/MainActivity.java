@@ -598,7 +598,7 @@ tab.setText((position+1)+"/12")).attach();
 					{
 						menuItem.setEnabled(false);
 						_toolbarBottom.getMenu().getItem(4).setEnabled(true);
-						Objects.requireNonNull(Objects.requireNonNull(_toolbarBottom.getMenu().getItem(4).getIcon())).setColorFilter(Color.WHITE, PorterDuff.Mode.MULTIPLY);
+						Objects.requireNonNull(_toolbarBottom.getMenu().getItem(4).getIcon()).setColorFilter(Color.WHITE, PorterDuff.Mode.MULTIPLY);
 
 						Objects.requireNonNull(menuItem.getIcon()).setColorFilter(Color.GRAY, PorterDuff.Mode.MULTIPLY);
 						fontsize = fontsize + 2f;
@@ -609,7 +609,7 @@ tab.setText((position+1)+"/12")).attach();
 						if (fontsize < 50f)
 						{
 							_toolbarBottom.getMenu().getItem(4).setEnabled(true);
-							Objects.requireNonNull(Objects.requireNonNull(_toolbarBottom.getMenu().getItem(4).getIcon())).setColorFilter(Color.WHITE, PorterDuff.Mode.MULTIPLY);
+							Objects.requireNonNull(_toolbarBottom.getMenu().getItem(4).getIcon()).setColorFilter(Color.WHITE, PorterDuff.Mode.MULTIPLY);
 							fontsize = fontsize + 2f;
 							ypFontSize.putFloat("fontsize", fontsize);
 						}
@@ -638,18 +638,16 @@ tab.setText((position+1)+"/12")).attach();
 					{
 						menuItem.setEnabled(false);
 						_toolbarBottom.getMenu().getItem(3).setEnabled(true);
-						Objects.requireNonNull(Objects.requireNonNull(_toolbarBottom.getMenu().getItem(3).getIcon())).setColorFilter(Color.WHITE, PorterDuff.Mode.MULTIPLY);
+						Objects.requireNonNull(_toolbarBottom.getMenu().getItem(3).getIcon()).setColorFilter(Color.WHITE, PorterDuff.Mode.MULTIPLY);
 						Objects.requireNonNull(menuItem.getIcon()).setColorFilter(Color.GRAY, PorterDuff.Mode.MULTIPLY);
 						fontsize = fontsize - 2f;
 						ypFontSize.putFloat("fontsize", fontsize);
 					}
 					else
-						if (fontsize == 14f)
-							fontsize= fontsize + 1f - 1f;
-						else
+						if (fontsize != 14f)
 						{
 							_toolbarBottom.getMenu().getItem(3).setEnabled(true);
-							Objects.requireNonNull(Objects.requireNonNull(_toolbarBottom.getMenu().getItem(3).getIcon())).setColorFilter(Color.WHITE, PorterDuff.Mode.MULTIPLY);
+							Objects.requireNonNull(_toolbarBottom.getMenu().getItem(3).getIcon()).setColorFilter(Color.WHITE, PorterDuff.Mode.MULTIPLY);
 							fontsize = fontsize - 2f;
 							ypFontSize.putFloat("fontsize", fontsize);
 						}

@@ -113,7 +113,7 @@ public class privacypolicy extends AppCompatActivity implements NavigationView.O
         // Needed for the javascript: URLs in onPageFinished to run.
         wv.getSettings().setJavaScriptEnabled(true);
         // Transparent, so the layout background (black in night mode) shows through the page.
-        wv.setBackgroundColor(0x00000000);
+        wv.setBackgroundColor(Color.TRANSPARENT);
 
         wv.setWebViewClient(new WebViewClient()
         {
