@@ -125,7 +125,7 @@ public class MainActivity
 	private TabLayout _tabs;
 	private ViewPager2 viewPager;
 	private Toolbar _toolbarBottom;
-	Common _oC1;
+	Common common;
 	LinearLayout bannerAdContainer;
 	AudioManager audioManager;
 	AudioManager.OnAudioFocusChangeListener afChangeListener;
@@ -234,16 +234,16 @@ tab.setText((position+1)+"/12")).attach();
 			@Override
 			public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 				// Pages are found by the tag "myview" plus their index. The view is null when that
-				// page is not attached, and gettextviews_dynamic skips null.
+				// page is not attached, and setPageFont skips null.
 				View view = viewPager.findViewWithTag("myview" + viewPager.getCurrentItem());
-				gettextviews_dynamic(view, sp.getFloat("fontsize", fontsize));
+				setPageFont(view, sp.getFloat("fontsize", fontsize));
 				saveLanguage(language);
 			}
 
 			@Override
 			public void onPageSelected(int position) {
 				View view = viewPager.findViewWithTag("myview" + viewPager.getCurrentItem());
-				gettextviews_dynamic(view, sp.getFloat("fontsize", fontsize));
+				setPageFont(view, sp.getFloat("fontsize", fontsize));
 				// Reuses the editor created at the top of onCreate; each apply commits what is
 				// queued.
 				yp.putInt("PageNumberHanumanChalisa", position);
@@ -256,9 +256,9 @@ tab.setText((position+1)+"/12")).attach();
 		NavigationView navView = findViewById(R.id.nav_view);
 		navView.setNavigationItemSelectedListener(this);
 
-		_oC1 = new Common(this, bannerAdContainer,"MainActivity", RLadView, RLTimeDisplay, RLSeekBar,  _tabs,  RLToolBar, navView);
-		_oC1.loadGoogleInterstitialAd();
-		_oC1.LoadFacebookInterstitialAd();
+		common = new Common(this, bannerAdContainer,"MainActivity", RLadView, RLTimeDisplay, RLSeekBar,  _tabs,  RLToolBar, navView);
+		common.loadGoogleInterstitialAd();
+		common.LoadFacebookInterstitialAd();
 
 		appBarLayout  = findViewById(R.id.appbar);
 		Toolbar toolBar = findViewById(R.id.toolbar);
@@ -624,7 +624,7 @@ tab.setText((position+1)+"/12")).attach();
 					}
 					// Only the visible page is resized now. Other pages read the saved "fontsize"
 					// when onPageScrolled or onPageSelected fires for them.
-					gettextviews_dynamic(viewPager.findViewWithTag("myview" + viewPager.getCurrentItem()), fontsize);
+					setPageFont(viewPager.findViewWithTag("myview" + viewPager.getCurrentItem()), fontsize);
 					ypFontSize.apply();
 				}
 				return true;
@@ -651,7 +651,7 @@ tab.setText((position+1)+"/12")).attach();
 							fontsize = fontsize - 2f;
 							ypFontSize.putFloat("fontsize", fontsize);
 						}
-					gettextviews_dynamic(viewPager.findViewWithTag("myview" + viewPager.getCurrentItem()), fontsize);
+					setPageFont(viewPager.findViewWithTag("myview" + viewPager.getCurrentItem()), fontsize);
 					ypFontSize.apply();
 				}
 				return true;
@@ -1205,7 +1205,7 @@ tab.setText((position+1)+"/12")).attach();
 	public boolean onNavigationItemSelected(@NonNull MenuItem item)
 	{
 		// The shared handler runs first; night mode is handled here as well.
-		_oC1.onNavigationItemSelected(item);
+		common.onNavigationItemSelected(item);
 		int id = item.getItemId();
 		if (id == R.id.nightMode) showNightModePopup();
 		DrawerLayout drawer = findViewById(R.id.drawer_layout);
@@ -1213,7 +1213,7 @@ tab.setText((position+1)+"/12")).attach();
 		return true;
 	}
 
-	public void gettextviews_dynamic(View view, Float fontsize) {
+	public void setPageFont(View view, Float fontsize) {
 
 		LinearLayout ll;
 		TextView t5;
