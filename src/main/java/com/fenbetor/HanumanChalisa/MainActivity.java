@@ -1213,7 +1213,7 @@ tab.setText((position+1)+"/12")).attach();
 		return true;
 	}
 
-	public void setPageFont(View view, Float fontsize) {
+	public void setPageFont(View view, float fontsize) {
 
 		LinearLayout ll;
 		TextView t5;
